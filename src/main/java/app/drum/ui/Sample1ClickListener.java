@@ -1,0 +1,39 @@
+package app.drum.ui;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.lannotix.octapadpro.DrumThumperActivity;
+
+/**
+ * Picks sample 1 for the pad given at construction. The stored key depends on the pad, and the
+ * value only on the sample number.
+ */
+public final class Sample1ClickListener implements View.OnClickListener {
+    public final DrumThumperActivity activity;
+    public final String selectedPad;
+    public final RadioButton radioButton;
+    public final View layoutView;
+
+    public Sample1ClickListener(DrumThumperActivity activity, String selectedPad, RadioButton radioButton, View layoutView) {
+        this.activity = activity;
+        this.selectedPad = selectedPad;
+        this.radioButton = radioButton;
+        this.layoutView = layoutView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DrumThumperActivity activity = this.activity;
+        String selectedPad = this.selectedPad;
+        RadioButton radio2 = this.radioButton;
+        View layoutView = this.layoutView;
+        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
+        // The value is samplePrefix + "_1.wav". The radio button is updated last, after playback
+        // and reload.
+        activity.savePref(activity, DrumThumperActivity.samplePrefix + selectedPad, DrumThumperActivity.samplePrefix + "_1.wav");
+        activity.playAsset(DrumThumperActivity.samplePrefix + "_1.wav");
+        activity.reloadPads(activity);
+        activity.checkExclusively(radio2, layoutView);
+    }
+}
