@@ -3,17 +3,15 @@ package app.collections;
 import java.util.Arrays;
 import java.util.List;
 
-import base.ArraysBase;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.NullChecks;
-
-public class ArraysKt extends ArraysBase {
+public class ArraysKt {
     /**
      * Returns a fixed-size list backed by the array; element writes reach the array.
      */
     public static final List asList(Object[] array) {
         List list = Arrays.asList(array);
-        NullChecks.checkNotNullExpressionValue(list, "asList(this)");
+        Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
         return list;
     }
 }

@@ -1,10 +1,8 @@
 package app.collections;
 
-import androidx.activity.o_2;
-
 import java.util.Collection;
 
-public class CollectionSizeKt extends o_2 {
+public class CollectionSizeKt {
     /**
      * Capacity hint: exact size for a Collection, otherwise the default below.
      */

@@ -1,23 +1,17 @@
 package app.collections;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-import base.MapsBase;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import tuples.Pair;
-
-import util.NullChecks;
-
-public class MapsKt extends MapsBase {
+public class MapsKt {
     /**
-     * The iterable must be a Collection. A single element must also come from a List. Empty input
-     * yields the shared EmptyMap.
+     * The iterable must be a Collection. Empty input yields the standard library's shared empty map.
      */
     public static final Map toMap(Iterable iterable) {
         Collection collection = (Collection) iterable;
@@ -27,19 +21,19 @@ public class MapsKt extends MapsBase {
             if(size != 1) {
                 // LinkedHashMap keeps pair order. Its capacity comes from mapCapacity to limit
                 // resizing.
-                Map map = new LinkedHashMap<>(MapsBase.mapCapacity(collection.size()));
+                Map map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(collection.size()));
                 toMap(iterable, map);
                 return map;
             } else {
                 // One pair becomes an immutable singleton map.
-                Pair pair = (Pair) ((List) iterable).get(0);
-                NullChecks.checkNotNullParameter(pair, "pair");
-                Map singletonMap = Collections.singletonMap(pair.first, pair.second);
-                NullChecks.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
+                Pair pair = (Pair) iterable.iterator().next();
+                Intrinsics.checkNotNullParameter(pair, "pair");
+                Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+                Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
                 return singletonMap;
             }
         }
-        return EmptyMap.INSTANCE;
+        return kotlin.collections.MapsKt.emptyMap();
     }
 
     /**
@@ -47,11 +41,11 @@ public class MapsKt extends MapsBase {
      * one.
      */
     public static final Map toMap(Iterable iterable, Map map) {
-        Iterator iterator = ((ArrayList) iterable).iterator(); 
+        Iterator iterator = iterable.iterator(); 
         while (true) {
             while (iterator.hasNext()) { 
                 Pair pair = (Pair) iterator.next();
-                map.put(pair.first, pair.second);
+                map.put(pair.getFirst(), pair.getSecond());
             }
             return map;
         }

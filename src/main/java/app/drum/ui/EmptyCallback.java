@@ -1,9 +1,9 @@
 package app.drum.ui;
 
-import events.Event;
-import events.EventCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class EmptyCallback implements EventCallback {
+public final class EmptyCallback implements OnInitializationCompleteListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -11,6 +11,6 @@ public final class EmptyCallback implements EventCallback {
 
     // Intentionally ignores the event
     @Override
-    public final void onEvent(Event event) {
+    public final void onInitializationComplete(InitializationStatus event) {
     }
 }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import com.lannotix.octapadpro.DrumThumperActivity;
 import com.lannotix.octapadpro.MainActivity;
 
-import adinfo.AdStatus;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Every path except the two empty methods clears activity.interstitialAd. A later start tap then
  * opens DrumThumperActivity directly instead of showing an ad again.
  */
-public final class InterstitialCallback extends androidx.fragment.app.u_2 {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final MainActivity activity;
 
     public InterstitialCallback(MainActivity activity) {
@@ -19,7 +20,7 @@ public final class InterstitialCallback extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         // Cleared before starting the activity, so the ad that was shown is never reused.
         this.activity.interstitialAd = null;
         Intent intent = new Intent(this.activity, DrumThumperActivity.class);
@@ -27,20 +28,20 @@ public final class InterstitialCallback extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void h(AdStatus status) {
+    public final void onAdFailedToShowFullScreenContent(AdError status) {
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void j() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void f() {
+    public final void onAdImpression() {
     }
 
     @Override
-    public final void k() {
+    public final void onAdShowedFullScreenContent() {
         this.activity.interstitialAd = null;
     }
 }

@@ -19,7 +19,7 @@ public final class PadSample6Listener implements View.OnClickListener {
         // value stored.
         this.activity.savePref(this.activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_6.wav");
         activity.playAsset(DrumThumperActivity.patch + "_6.wav");
-        activity.refreshSamples(activity);
+        activity.loadPatch(activity);
         // Keeps only this radio button checked within the layout.
         activity.checkExclusively(radioButton, layoutView);
     }

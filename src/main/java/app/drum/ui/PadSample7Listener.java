@@ -19,7 +19,7 @@ public final class PadSample7Listener implements View.OnClickListener {
         // value stored.
         this.activity.savePref(this.activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_7.wav");
         activity.playAsset(DrumThumperActivity.patch + "_7.wav");
-        activity.refreshSamples(activity);
+        activity.loadPatch(activity);
         // Keeps only this radio button checked within the layout.
         activity.checkExclusively(radio8, layoutView);
     }

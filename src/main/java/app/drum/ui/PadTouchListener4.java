@@ -17,7 +17,7 @@ public final class PadTouchListener4 implements View.OnTouchListener {
         // 0 is ACTION_DOWN: the pad sounds on press. Returning true claims the gesture, so the
         // matching ACTION_UP reaches this listener.
         if (action == 0) {
-            activity.sampleTrigger.trigger(4);
+            activity.drumPlayer.trigger(4);
             padImage.setImageResource(R.drawable.pad_p);
             return true;
         } else if (action != 1) {

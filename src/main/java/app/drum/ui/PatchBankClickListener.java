@@ -9,11 +9,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatButton;
+
 import com.lannotix.octapadpro.DrumThumperActivity;
 import com.lannotix.octapadpro.R;
 
 /**
- * Opens the patch-bank dialog with 32 buttons. Each button gets a PatchSelectClickListener holding
+ * Opens the patch-bank dialog with 32 buttons. Each button gets a PresetPickListener holding
  * its zero-based index and the activity's display TextView.
  */
 public final class PatchBankClickListener implements View.OnClickListener {
@@ -26,13 +29,12 @@ public final class PatchBankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DrumThumperActivity activity = this.activity;
-        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore clicks that come too soon after the last accepted one
         if (currentTimeMillis - activity.timeoutMs > activity.pollIntervalMs) {
             // The builder is kept on the activity and read back from activity.pendingBuilder
             // below, so each accepted click replaces the previous builder.
-            activity.pendingBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.CustomAlertDialogStyle);
+            activity.pendingBuilder = new AlertDialog.Builder(activity, R.style.CustomAlertDialogStyle);
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             // Inflated with a null parent, so the dialog's own window layout sets the size rather
             // than a parent container.
@@ -42,38 +44,38 @@ public final class PatchBankClickListener implements View.OnClickListener {
             TextView drumPad = (TextView) activity.findViewById(R.id.display);
             // All of patch01 to patch32 must exist in bank_select. A missing id gives null here,
             // and the loop below would then throw when setting the listener.
-            androidx.appcompat.widget.f_2 patch01 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch01);
-            androidx.appcompat.widget.f_2 patch02 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch02);
-            androidx.appcompat.widget.f_2 patch03 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch03);
-            androidx.appcompat.widget.f_2 patch04 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch04);
-            androidx.appcompat.widget.f_2 patch05 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch05);
-            androidx.appcompat.widget.f_2 patch06 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch06);
-            androidx.appcompat.widget.f_2 patch07 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch07);
-            androidx.appcompat.widget.f_2 patch08 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch08);
-            androidx.appcompat.widget.f_2 patch09 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch09);
-            androidx.appcompat.widget.f_2 patch010 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch10);
-            androidx.appcompat.widget.f_2 patch011 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch11);
-            androidx.appcompat.widget.f_2 patch012 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch12);
-            androidx.appcompat.widget.f_2 patch013 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch13);
-            androidx.appcompat.widget.f_2 patch014 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch14);
-            androidx.appcompat.widget.f_2 patch015 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch15);
-            androidx.appcompat.widget.f_2 patch016 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch16);
-            androidx.appcompat.widget.f_2 patch017 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch17);
-            androidx.appcompat.widget.f_2 patch018 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch18);
-            androidx.appcompat.widget.f_2 patch019 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch19);
-            androidx.appcompat.widget.f_2 patch020 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch20);
-            androidx.appcompat.widget.f_2 patch021 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch21);
-            androidx.appcompat.widget.f_2 patch022 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch22);
-            androidx.appcompat.widget.f_2 patch023 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch23);
-            androidx.appcompat.widget.f_2 patch024 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch24);
-            androidx.appcompat.widget.f_2 patch025 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch25);
-            androidx.appcompat.widget.f_2 patch026 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch26);
-            androidx.appcompat.widget.f_2 patch027 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch27);
-            androidx.appcompat.widget.f_2 patch028 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch28);
-            androidx.appcompat.widget.f_2 patch029 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch29);
-            androidx.appcompat.widget.f_2 patch030 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch30);
-            androidx.appcompat.widget.f_2 patch031 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch31);
-            androidx.appcompat.widget.f_2 patch032 = (androidx.appcompat.widget.f_2) layoutView.findViewById(R.id.patch32);
+            AppCompatButton patch01 = (AppCompatButton) layoutView.findViewById(R.id.patch01);
+            AppCompatButton patch02 = (AppCompatButton) layoutView.findViewById(R.id.patch02);
+            AppCompatButton patch03 = (AppCompatButton) layoutView.findViewById(R.id.patch03);
+            AppCompatButton patch04 = (AppCompatButton) layoutView.findViewById(R.id.patch04);
+            AppCompatButton patch05 = (AppCompatButton) layoutView.findViewById(R.id.patch05);
+            AppCompatButton patch06 = (AppCompatButton) layoutView.findViewById(R.id.patch06);
+            AppCompatButton patch07 = (AppCompatButton) layoutView.findViewById(R.id.patch07);
+            AppCompatButton patch08 = (AppCompatButton) layoutView.findViewById(R.id.patch08);
+            AppCompatButton patch09 = (AppCompatButton) layoutView.findViewById(R.id.patch09);
+            AppCompatButton patch010 = (AppCompatButton) layoutView.findViewById(R.id.patch10);
+            AppCompatButton patch011 = (AppCompatButton) layoutView.findViewById(R.id.patch11);
+            AppCompatButton patch012 = (AppCompatButton) layoutView.findViewById(R.id.patch12);
+            AppCompatButton patch013 = (AppCompatButton) layoutView.findViewById(R.id.patch13);
+            AppCompatButton patch014 = (AppCompatButton) layoutView.findViewById(R.id.patch14);
+            AppCompatButton patch015 = (AppCompatButton) layoutView.findViewById(R.id.patch15);
+            AppCompatButton patch016 = (AppCompatButton) layoutView.findViewById(R.id.patch16);
+            AppCompatButton patch017 = (AppCompatButton) layoutView.findViewById(R.id.patch17);
+            AppCompatButton patch018 = (AppCompatButton) layoutView.findViewById(R.id.patch18);
+            AppCompatButton patch019 = (AppCompatButton) layoutView.findViewById(R.id.patch19);
+            AppCompatButton patch020 = (AppCompatButton) layoutView.findViewById(R.id.patch20);
+            AppCompatButton patch021 = (AppCompatButton) layoutView.findViewById(R.id.patch21);
+            AppCompatButton patch022 = (AppCompatButton) layoutView.findViewById(R.id.patch22);
+            AppCompatButton patch023 = (AppCompatButton) layoutView.findViewById(R.id.patch23);
+            AppCompatButton patch024 = (AppCompatButton) layoutView.findViewById(R.id.patch24);
+            AppCompatButton patch025 = (AppCompatButton) layoutView.findViewById(R.id.patch25);
+            AppCompatButton patch026 = (AppCompatButton) layoutView.findViewById(R.id.patch26);
+            AppCompatButton patch027 = (AppCompatButton) layoutView.findViewById(R.id.patch27);
+            AppCompatButton patch028 = (AppCompatButton) layoutView.findViewById(R.id.patch28);
+            AppCompatButton patch029 = (AppCompatButton) layoutView.findViewById(R.id.patch29);
+            AppCompatButton patch030 = (AppCompatButton) layoutView.findViewById(R.id.patch30);
+            AppCompatButton patch031 = (AppCompatButton) layoutView.findViewById(R.id.patch31);
+            AppCompatButton patch032 = (AppCompatButton) layoutView.findViewById(R.id.patch32);
             // With no saved patch the empty default matches no case below, so no button blinks.
             // The value must be "p1" to "p32" to match a button.
             String currentPatch = String.valueOf(activity.getSharedPreferences("lannotix_octapad_prefs", 0).getString("current_patch", ""));
@@ -281,13 +283,13 @@ public final class PatchBankClickListener implements View.OnClickListener {
                     }
                     break;
             }
-            androidx.appcompat.app.b_2.a_2 builder = activity.pendingBuilder;
-            builder.a.f = false;
-            androidx.appcompat.app.b_2.a_2 builder2 = activity.pendingBuilder;
-            builder2.a.j = layoutView;
-            androidx.appcompat.app.b_2.a_2 builder3 = activity.pendingBuilder;
+            AlertDialog.Builder builder = activity.pendingBuilder;
+            builder.setCancelable(false);
+            AlertDialog.Builder builder2 = activity.pendingBuilder;
+            builder2.setView(layoutView);
+            AlertDialog.Builder builder3 = activity.pendingBuilder;
             // The created dialog is stored on the activity as well as shown here.
-            Window window = (activity.pendingDialog = builder3.a()).getWindow();
+            Window window = (activity.pendingDialog = builder3.create()).getWindow();
             if (window != null) {
                 // -2 is WRAP_CONTENT in both directions. Sizing is skipped when the dialog has no
                 // window.
@@ -333,7 +335,7 @@ public final class PatchBankClickListener implements View.OnClickListener {
             // The bound of 32 must equal the array length and the number of patch buttons in the
             // layout.
             for (int i2 = 0; i2 < 32; i2++) {
-                buttonArr[i2].setOnClickListener(new PatchSelectClickListener(i2, activity, drumPad));
+                buttonArr[i2].setOnClickListener(new PresetPickListener(i2, activity, drumPad));
             }
             // The timestamp is updated only when a click is accepted, so ignored clicks do not
             // extend the waiting period.

@@ -2,8 +2,6 @@ package app.drum.ui;
 
 import android.media.MediaPlayer;
 
-import com.lannotix.octapadpro.DrumThumperActivity;
-
 /**
  * Starts the player only once preparation finishes, because a MediaPlayer cannot start before it
  * is prepared.
@@ -18,7 +16,6 @@ public final class PlaybackStartListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         MediaPlayer mediaPlayer2 = this.player;
-        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
         // Starts the player given at construction, not the callback argument.
         mediaPlayer2.start();
     }

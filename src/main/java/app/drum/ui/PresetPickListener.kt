@@ -16,7 +16,7 @@ class PresetPickListener(
         val name = (view as Button).text.toString()
         // Patch keys are 1-based: "p1", "p2", ...
         DrumThumperActivity.patch = "p${index + 1}"
-        activity.applyPatch(activity)
+        activity.loadPatch(activity)
         label.text = name
         // Throws if pendingDialog is null when the click arrives.
         activity.pendingDialog!!.dismiss()

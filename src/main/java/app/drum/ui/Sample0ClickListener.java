@@ -28,12 +28,11 @@ public final class Sample0ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio1 = this.radioButton;
         View layoutView = this.layoutView;
-        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
         // Saves samplePrefix + pad as the key and samplePrefix + "_0.wav" as the value. Here the
         // radio button is updated before the sample plays and the pads reload.
-        activity.savePref(activity, DrumThumperActivity.samplePrefix + selectedPad, DrumThumperActivity.samplePrefix + "_0.wav");
+        activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_0.wav");
         activity.checkExclusively(radio1, layoutView);
-        activity.playAsset(DrumThumperActivity.samplePrefix + "_0.wav");
-        activity.reloadPads(activity);
+        activity.playAsset(DrumThumperActivity.patch + "_0.wav");
+        activity.loadPatch(activity);
     }
 }

@@ -28,12 +28,11 @@ public final class Sample1ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio2 = this.radioButton;
         View layoutView = this.layoutView;
-        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
         // The value is samplePrefix + "_1.wav". The radio button is updated last, after playback
         // and reload.
-        activity.savePref(activity, DrumThumperActivity.samplePrefix + selectedPad, DrumThumperActivity.samplePrefix + "_1.wav");
-        activity.playAsset(DrumThumperActivity.samplePrefix + "_1.wav");
-        activity.reloadPads(activity);
+        activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_1.wav");
+        activity.playAsset(DrumThumperActivity.patch + "_1.wav");
+        activity.loadPatch(activity);
         activity.checkExclusively(radio2, layoutView);
     }
 }

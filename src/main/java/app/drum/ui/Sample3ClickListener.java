@@ -28,12 +28,11 @@ public final class Sample3ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio4 = this.radioButton;
         View layoutView = this.layoutView;
-        DrumThumperActivity.Marker marker = DrumThumperActivity.MARKER;
         // The value is samplePrefix + "_3.wav". The radio button is updated last, after playback
         // and reload.
-        activity.savePref(activity, DrumThumperActivity.samplePrefix + selectedPad, DrumThumperActivity.samplePrefix + "_3.wav");
-        activity.playAsset(DrumThumperActivity.samplePrefix + "_3.wav");
-        activity.reloadPads(activity);
+        activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_3.wav");
+        activity.playAsset(DrumThumperActivity.patch + "_3.wav");
+        activity.loadPatch(activity);
         activity.checkExclusively(radio4, layoutView);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.lannotix.octapadpro.DrumThumperActivity;
 import com.lannotix.octapadpro.MainActivity;
 
-import ads.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Start button handler. It shows the interstitial when one is held, otherwise it opens
@@ -38,10 +38,10 @@ public final class StartClickListener implements View.OnClickListener {
         }
         // With an ad present, InterstitialCallback is what opens DrumThumperActivity, not this
         // method.
-        interstitialAd.c(new InterstitialCallback(activity));
+        interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity));
         InterstitialAd interstitialAd2 = activity.interstitialAd;
         if (interstitialAd2 != null) {
-            interstitialAd2.e(activity);
+            interstitialAd2.show(activity);
         }
     }
 }

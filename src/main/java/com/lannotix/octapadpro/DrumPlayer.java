@@ -8,7 +8,7 @@ import android.util.Log;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrumPlayer {
     private final native void loadWavAssetNative(byte[] audioDataBuff, int index, float latencyTuningMs);
@@ -27,7 +27,7 @@ public final class DrumPlayer {
      * The context is only null-checked, not stored.
      */
     public DrumPlayer(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -36,7 +36,6 @@ public final class DrumPlayer {
      */
     public final void loadAllAssets(AssetManager assetManager) {
 
-        DrumThumperActivity.Marker marker = DrumThumperActivity.marker;
         loadWavAsset(assetManager, DrumThumperActivity.pad1File, 0);
         loadWavAsset(assetManager, DrumThumperActivity.pad2File, 1);
         loadWavAsset(assetManager, DrumThumperActivity.pad3File, 2);
@@ -54,7 +53,7 @@ public final class DrumPlayer {
 
         try {
             AssetFileDescriptor assetDesc = assetMgr.openFd(assetName);
-            NullChecks.checkNotNullExpressionValue(assetDesc, "assetMgr.openFd(assetName)");
+            Intrinsics.checkNotNullExpressionValue(assetDesc, "assetMgr.openFd(assetName)");
 
             FileInputStream assetStream = assetDesc.createInputStream();
             long length = assetDesc.getLength();

@@ -57,9 +57,12 @@ import java.util.TimerTask
 
 class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
 
+    @JvmField
     var timeoutMs: Long =0
 
+    @JvmField
     var pendingBuilder: AlertDialog.Builder? = null
+    @JvmField
     var pendingDialog: AlertDialog? = null
 
     var cachedBuilder: AlertDialog.Builder? = null
@@ -68,8 +71,10 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
     var dialogBuilder: AlertDialog.Builder? = null
     var dialog: AlertDialog? = null
 
+    @JvmField
     val drumPlayer = DrumPlayer(this)
     var audioDevicesSeen = false
+    @JvmField
     val pollIntervalMs: Long = 700
     val logTag = "DrumThumperActivity"
     val restartDelayMs: Long = 500
@@ -80,15 +85,24 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
          * and pad file names. The pad names stay empty until onStart or loadPatch reads them from
          * preferences.
          */
+        @JvmField
         var patch: String = "p1"
 
+        @JvmField
         var pad1File = ""
+        @JvmField
         var pad2File = ""
+        @JvmField
         var pad3File = ""
+        @JvmField
         var pad4File = ""
+        @JvmField
         var pad5File = ""
+        @JvmField
         var pad6File = ""
+        @JvmField
         var pad7File = ""
+        @JvmField
         var pad8File = ""
     }
 
@@ -228,9 +242,10 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         var am = getSystemService(AUDIO_SERVICE) as AudioManager
+        am.registerAudioDeviceCallback(AudioDeviceWatcher(), null)
 
         // Initialize the Mobile Ads SDK
-        MobileAds.initialize(this, EmptyCallback)
+        MobileAds.initialize(this, EmptyCallback.INSTANCE)
 
         // Song button
         val songButton = findViewById<Button>(R.id.music_play)

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequest;
-import ads.LoadAdError;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.drum.ui.AboutClickListener;
 import app.drum.ui.StartClickListener;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
     public InterstitialAd interstitialAd;
 
 
@@ -32,7 +32,7 @@ public final class MainActivity extends AppCompatActivity {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(requestBuilder);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        NullChecks.checkNotNullExpressionValue(mAdView, "findViewById(R.id.adView)");
+        Intrinsics.checkNotNullExpressionValue(mAdView, "findViewById(R.id.adView)");
         // The banner ad needs a layout view with id adView; a missing view fails the null check.
         mAdView.loadAd(adRequest);
         Button button = (Button) findViewById(R.id.button_drumthumper);

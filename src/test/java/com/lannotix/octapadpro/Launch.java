@@ -1,0 +1,72 @@
+package com.lannotix.octapadpro;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Does the phone's part for the tests: starts the manifest's launcher activity, follows the
+ * intents the app starts, and reads what the audio engine logged.
+ */
+final class Launch {
+
+    /** A new process: the manifest's launcher activity, as the home screen starts it. */
+    static Activity launcher() {
+        DrumThumperActivity.patch = "p1";
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        home.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(home, 0);
+        home.setClassName(home.getPackage(), found.get(0).activityInfo.name);
+        return start(home).get();
+    }
+
+    /** The splash, after its 1 s, hands over to MainActivity. */
+    static ActivityController<MainActivity> toMain() {
+        Activity splash = launcher();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** MainActivity's PLAY, with no ad held yet. */
+    static ActivityController<DrumThumperActivity> toDrum() {
+        MainActivity main = toMain().get();
+        main.findViewById(R.id.button_drumthumper).performClick();
+        return start(shadowOf(main).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The lines the native engine logged, oldest first. */
+    static List<String> engine() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("drumthumper")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    /** The frame count of a mono 16-bit asset, read from its size, as the engine should parse it. */
+    static long frames(String asset) throws Exception {
+        return (RuntimeEnvironment.getApplication().getAssets().openFd(asset).getLength() - 44) / 2;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): told when initialisation completes.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
