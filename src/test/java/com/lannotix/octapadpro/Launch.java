@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +68,8 @@ final class Launch {
 
     /** The frame count of a mono 16-bit asset, read from its size, as the engine should parse it. */
     static long frames(String asset) throws Exception {
-        return (RuntimeEnvironment.getApplication().getAssets().openFd(asset).getLength() - 44) / 2;
+        try (AssetFileDescriptor file = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
+            return (file.getLength() - 44) / 2;
+        }
     }
 }
