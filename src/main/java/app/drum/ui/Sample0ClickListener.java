@@ -28,7 +28,7 @@ public final class Sample0ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio1 = this.radioButton;
         View layoutView = this.layoutView;
-        // Saves samplePrefix + pad as the key and samplePrefix + "_0.wav" as the value. Here the
+        // Saves patch + pad as the key and patch + "_0.wav" as the value. Here the
         // radio button is updated before the sample plays and the pads reload.
         activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_0.wav");
         activity.checkExclusively(radio1, layoutView);

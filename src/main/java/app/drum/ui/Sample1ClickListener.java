@@ -28,7 +28,7 @@ public final class Sample1ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio2 = this.radioButton;
         View layoutView = this.layoutView;
-        // The value is samplePrefix + "_1.wav". The radio button is updated last, after playback
+        // The value is patch + "_1.wav". The radio button is updated last, after playback
         // and reload.
         activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_1.wav");
         activity.playAsset(DrumThumperActivity.patch + "_1.wav");

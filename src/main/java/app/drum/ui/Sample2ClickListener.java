@@ -28,7 +28,7 @@ public final class Sample2ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio3 = this.radioButton;
         View layoutView = this.layoutView;
-        // The value is samplePrefix + "_2.wav". The radio button is updated last, after playback
+        // The value is patch + "_2.wav". The radio button is updated last, after playback
         // and reload.
         activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_2.wav");
         activity.playAsset(DrumThumperActivity.patch + "_2.wav");

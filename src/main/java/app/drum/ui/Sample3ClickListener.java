@@ -28,7 +28,7 @@ public final class Sample3ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio4 = this.radioButton;
         View layoutView = this.layoutView;
-        // The value is samplePrefix + "_3.wav". The radio button is updated last, after playback
+        // The value is patch + "_3.wav". The radio button is updated last, after playback
         // and reload.
         activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_3.wav");
         activity.playAsset(DrumThumperActivity.patch + "_3.wav");

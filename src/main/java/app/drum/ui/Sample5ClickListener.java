@@ -28,7 +28,7 @@ public final class Sample5ClickListener implements View.OnClickListener {
         String selectedPad = this.selectedPad;
         RadioButton radio6 = this.radioButton;
         View layoutView = this.layoutView;
-        // The value is samplePrefix + "_5.wav". The radio button is updated last, after playback
+        // The value is patch + "_5.wav". The radio button is updated last, after playback
         // and reload.
         activity.savePref(activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_5.wav");
         activity.playAsset(DrumThumperActivity.patch + "_5.wav");
