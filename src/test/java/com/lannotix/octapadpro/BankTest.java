@@ -8,11 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +32,8 @@ public class BankTest {
         five.performClick();
 
         assertEquals("p5", DrumThumperActivity.patch);
-        assertEquals("p5", drum.getSharedPreferences("lannotix_octapad_prefs", Context.MODE_PRIVATE).getString("current_patch", null));
-        List<String> engine = Launch.engine();
-        for (int slot = 0; slot < 8; slot++) {
-            assertTrue(engine.contains("load slot " + slot + ": " + Launch.frames("p5_" + slot + ".wav") + " frames, 1 ch, 8000 Hz"));
-        }
+        assertEquals("p5", Launch.prefs().getString("current_patch", null));
+        Launch.assertLoaded("p5");
         assertEquals(five.getText().toString(), ((TextView) drum.findViewById(R.id.display)).getText().toString());
         assertFalse(bank.isShowing());
 
@@ -52,7 +46,7 @@ public class BankTest {
     @Test
     public void blinkFollowsTwoDigitCurrentPatch() {
         DrumThumperActivity drum = Launch.toDrum().get();
-        drum.getSharedPreferences("lannotix_octapad_prefs", Context.MODE_PRIVATE).edit().putString("current_patch", "p23").commit();
+        Launch.prefs().edit().putString("current_patch", "p23").commit();
         drum.findViewById(R.id.ssss).performClick();
         assertNotNull(drum.pendingDialog.findViewById(R.id.patch23).getAnimation());
         assertNull(drum.pendingDialog.findViewById(R.id.patch01).getAnimation());

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -33,21 +32,15 @@ public class DrumScreenTest {
             R.id.hihatOpenPad, R.id.hihatClosedPad, R.id.ridePad, R.id.crashPad};
     private static final String MUSIC = "com.google.android.music";
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("lannotix_octapad_prefs", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void firstStartWritesDefaultsAndHandsCurrentPatchToEngineAndStopReleasesIt() throws Exception {
         ActivityController<DrumThumperActivity> drum = Launch.toDrum();
 
-        assertEquals(32 * 8 + 1, prefs().getAll().size());
-        assertEquals("p32_7.wav", prefs().getString("p32_pad8", null));
-        assertEquals("p1", prefs().getString("current_patch", null));
+        assertEquals(32 * 8 + 1, Launch.prefs().getAll().size());
+        assertEquals("p32_7.wav", Launch.prefs().getString("p32_pad8", null));
+        assertEquals("p1", Launch.prefs().getString("current_patch", null));
+        Launch.assertLoaded("p1");
         List<String> engine = Launch.engine();
-        for (int slot = 0; slot < 8; slot++) {
-            assertTrue(engine.contains("load slot " + slot + ": " + Launch.frames("p1_" + slot + ".wav") + " frames, 1 ch, 8000 Hz"));
-        }
         assertEquals("stream started", engine.get(engine.size() - 1));
 
         drum.pause().stop();
@@ -57,9 +50,9 @@ public class DrumScreenTest {
 
     @Test
     public void defaultsAreWrittenOnlyWhenTheFirstKeyIsMissing() {
-        prefs().edit().putString("p1_pad1", "p1_7.wav").commit();
+        Launch.prefs().edit().putString("p1_pad1", "p1_7.wav").commit();
         Launch.toDrum();
-        assertEquals(2, prefs().getAll().size());
+        assertEquals(2, Launch.prefs().getAll().size());
         assertEquals("p1_7.wav", DrumThumperActivity.pad1File);
         assertEquals("", DrumThumperActivity.pad2File);
     }

@@ -1,10 +1,13 @@
 package com.lannotix.octapadpro;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 
@@ -64,6 +67,19 @@ final class Launch {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** The app's preferences file. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("lannotix_octapad_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** The engine was handed the default samples of the patch, "<patch>_0.wav" to "_7.wav", in slots 0 to 7. */
+    static void assertLoaded(String patch) throws Exception {
+        List<String> lines = engine();
+        for (int slot = 0; slot < 8; slot++) {
+            assertTrue(lines.contains("load slot " + slot + ": " + frames(patch + "_" + slot + ".wav") + " frames, 1 ch, 8000 Hz"));
+        }
     }
 
     /** The frame count of a mono 16-bit asset, read from its size, as the engine should parse it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.widget.RadioButton;
@@ -56,7 +55,7 @@ public class SampleTest {
 
         drum.getDialog().findViewById(R.id.radio_button_6).performClick();
 
-        SharedPreferences prefs = drum.getSharedPreferences("lannotix_octapad_prefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Launch.prefs();
         assertEquals("p1_5.wav", prefs.getString("p1_pad3", null));
         assertEquals("p2_2.wav", prefs.getString("p2_pad3", null));
         assertEquals(5, checked(drum));
