@@ -20,7 +20,7 @@ public final class PadTouchListener6 implements View.OnTouchListener {
             activity.drumPlayer.trigger(6);
             padImage.setImageResource(R.drawable.pad_p);
             return true;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             return false;
         } else {
             padImage.setImageResource(R.drawable.pad_n);

@@ -51,8 +51,7 @@ public final class DrumPlayer {
      */
     public final void loadWavAsset(AssetManager assetMgr, String assetName, int index) {
 
-        try {
-            AssetFileDescriptor assetDesc = assetMgr.openFd(assetName);
+        try (AssetFileDescriptor assetDesc = assetMgr.openFd(assetName)) {
             Intrinsics.checkNotNullExpressionValue(assetDesc, "assetMgr.openFd(assetName)");
 
             FileInputStream assetStream = assetDesc.createInputStream();
@@ -66,7 +65,6 @@ public final class DrumPlayer {
             // The bytes go to native code before the descriptor is closed. Latency tuning is
             // passed as 0 ms.
             loadWavAssetNative(assetByteBuff, index, 0.0F);
-            assetDesc.close();
 
         } catch (IOException e) {
             Log.i("DrumPlayer", "IOException" + e);

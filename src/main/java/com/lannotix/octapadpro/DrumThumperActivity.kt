@@ -74,6 +74,7 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     val drumPlayer = DrumPlayer(this)
     var audioDevicesSeen = false
+    val audioDeviceWatcher: AudioDeviceWatcher
     @JvmField
     val pollIntervalMs: Long = 700
     val logTag = "DrumThumperActivity"
@@ -242,7 +243,7 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         var am = getSystemService(AUDIO_SERVICE) as AudioManager
-        am.registerAudioDeviceCallback(AudioDeviceWatcher(), null)
+        am.registerAudioDeviceCallback(audioDeviceWatcher, null)
 
         // Initialize the Mobile Ads SDK
         MobileAds.initialize(this, EmptyCallback.INSTANCE)
@@ -334,8 +335,9 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
             if (drumPlayer.getOutputReset()) {
                 drumPlayer.clearOutputReset()
             } else {
-                    Timer("stream restart timer time:${LocalDateTime.now()}", false).schedule(
-                        RestartStreamTask(this@DrumThumperActivity),
+                    val timer = Timer("stream restart timer time:${LocalDateTime.now()}", false)
+                    timer.schedule(
+                        RestartStreamTask(this@DrumThumperActivity, timer),
                         restartDelayMs)
             }
         }
@@ -343,12 +345,14 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         /**
          * Runs on the Timer's own thread, not on the main thread.
          */
-        inner class RestartStreamTask(val activity : DrumThumperActivity) : TimerTask() {
+        inner class RestartStreamTask(val activity : DrumThumperActivity, val timer : Timer) : TimerTask() {
             override fun run() {
                 // Checked again because the player may reset its output during the 500 ms delay.
                 if (!activity.drumPlayer.getOutputReset()) {
                     activity.drumPlayer.restartStream()
                 }
+                // Each timer runs this one task; cancelling it ends its thread.
+                timer.cancel()
             }
         }
     }
@@ -476,9 +480,15 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        // Registered in onCreate; a destroyed screen must no longer restart the stream.
+        (getSystemService(AUDIO_SERVICE) as AudioManager).unregisterAudioDeviceCallback(audioDeviceWatcher)
+        super.onDestroy()
+    }
+
     // Initialize
     init {
-        AudioDeviceWatcher()
+        audioDeviceWatcher = AudioDeviceWatcher()
         System.loadLibrary("drumthumper")
     }
 }

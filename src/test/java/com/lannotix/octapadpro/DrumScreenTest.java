@@ -76,8 +76,9 @@ public class DrumScreenTest {
     }
 
     @Test
-    public void audioDeviceChangeRestartsStreamHalfASecondLaterButNotTheReportOnRegistering() throws Exception {
-        DrumThumperActivity drum = Launch.toDrum().get();
+    public void audioDeviceChangeRestartsStreamHalfASecondLaterButNotTheReportOnRegisteringNorAfterDestroy() throws Exception {
+        ActivityController<DrumThumperActivity> controller = Launch.toDrum();
+        DrumThumperActivity drum = controller.get();
         ShadowAudioManager audio = shadowOf((AudioManager) drum.getSystemService(Context.AUDIO_SERVICE));
         AudioDeviceInfo headphones = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build();
         Thread.sleep(700);
@@ -90,6 +91,11 @@ public class DrumScreenTest {
         assertEquals(1, restarts());
 
         audio.removeOutputDevice(headphones, true);
+        Thread.sleep(800);
+        assertEquals(2, restarts());
+
+        controller.pause().stop().destroy();
+        audio.addOutputDevice(headphones, true);
         Thread.sleep(800);
         assertEquals(2, restarts());
     }
