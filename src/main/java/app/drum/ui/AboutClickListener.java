@@ -19,7 +19,6 @@ public final class AboutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        int i = MainActivity.DEFAULT_FLAG;
         activity.startActivity(new Intent(activity, AboutUs.class));
     }
 }

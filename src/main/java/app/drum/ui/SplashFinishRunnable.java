@@ -18,7 +18,6 @@ public final class SplashFinishRunnable implements Runnable {
     @Override
     public final void run() {
         Slpash splash = this.splash;
-        int i = Slpash.DEFAULT_FLAG;
         splash.startActivity(new Intent(splash.getApplicationContext(), MainActivity.class));
         // Finishing removes the splash from the back stack, so going back does not return to it.
         splash.finish();

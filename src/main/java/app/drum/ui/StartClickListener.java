@@ -26,7 +26,6 @@ public final class StartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Button button = this.button;
         MainActivity activity = this.activity;
-        int i = MainActivity.DEFAULT_FLAG;
         // Disabled and relabelled to block repeat taps. Nothing here re-enables it or restores the
         // text.
         button.setEnabled(false);

@@ -19,7 +19,6 @@ import app.drum.ui.StartClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
     public InterstitialAd interstitialAd;
 
 

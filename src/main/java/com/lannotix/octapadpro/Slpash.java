@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.drum.ui.SplashFinishRunnable;
 
 public final class Slpash extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
