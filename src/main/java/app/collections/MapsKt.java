@@ -42,12 +42,10 @@ public class MapsKt {
      */
     public static final Map toMap(Iterable iterable, Map map) {
         Iterator iterator = iterable.iterator(); 
-        while (true) {
-            while (iterator.hasNext()) { 
-                Pair pair = (Pair) iterator.next();
-                map.put(pair.getFirst(), pair.getSecond());
-            }
-            return map;
+        while (iterator.hasNext()) { 
+            Pair pair = (Pair) iterator.next();
+            map.put(pair.getFirst(), pair.getSecond());
         }
+        return map;
     }
 }

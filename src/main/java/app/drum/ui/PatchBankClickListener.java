@@ -44,38 +44,38 @@ public final class PatchBankClickListener implements View.OnClickListener {
             TextView drumPad = (TextView) activity.findViewById(R.id.display);
             // All of patch01 to patch32 must exist in bank_select. A missing id gives null here,
             // and the loop below would then throw when setting the listener.
-            AppCompatButton patch01 = (AppCompatButton) layoutView.findViewById(R.id.patch01);
-            AppCompatButton patch02 = (AppCompatButton) layoutView.findViewById(R.id.patch02);
-            AppCompatButton patch03 = (AppCompatButton) layoutView.findViewById(R.id.patch03);
-            AppCompatButton patch04 = (AppCompatButton) layoutView.findViewById(R.id.patch04);
-            AppCompatButton patch05 = (AppCompatButton) layoutView.findViewById(R.id.patch05);
-            AppCompatButton patch06 = (AppCompatButton) layoutView.findViewById(R.id.patch06);
-            AppCompatButton patch07 = (AppCompatButton) layoutView.findViewById(R.id.patch07);
-            AppCompatButton patch08 = (AppCompatButton) layoutView.findViewById(R.id.patch08);
-            AppCompatButton patch09 = (AppCompatButton) layoutView.findViewById(R.id.patch09);
-            AppCompatButton patch010 = (AppCompatButton) layoutView.findViewById(R.id.patch10);
-            AppCompatButton patch011 = (AppCompatButton) layoutView.findViewById(R.id.patch11);
-            AppCompatButton patch012 = (AppCompatButton) layoutView.findViewById(R.id.patch12);
-            AppCompatButton patch013 = (AppCompatButton) layoutView.findViewById(R.id.patch13);
-            AppCompatButton patch014 = (AppCompatButton) layoutView.findViewById(R.id.patch14);
-            AppCompatButton patch015 = (AppCompatButton) layoutView.findViewById(R.id.patch15);
-            AppCompatButton patch016 = (AppCompatButton) layoutView.findViewById(R.id.patch16);
-            AppCompatButton patch017 = (AppCompatButton) layoutView.findViewById(R.id.patch17);
-            AppCompatButton patch018 = (AppCompatButton) layoutView.findViewById(R.id.patch18);
-            AppCompatButton patch019 = (AppCompatButton) layoutView.findViewById(R.id.patch19);
-            AppCompatButton patch020 = (AppCompatButton) layoutView.findViewById(R.id.patch20);
-            AppCompatButton patch021 = (AppCompatButton) layoutView.findViewById(R.id.patch21);
-            AppCompatButton patch022 = (AppCompatButton) layoutView.findViewById(R.id.patch22);
-            AppCompatButton patch023 = (AppCompatButton) layoutView.findViewById(R.id.patch23);
-            AppCompatButton patch024 = (AppCompatButton) layoutView.findViewById(R.id.patch24);
-            AppCompatButton patch025 = (AppCompatButton) layoutView.findViewById(R.id.patch25);
-            AppCompatButton patch026 = (AppCompatButton) layoutView.findViewById(R.id.patch26);
-            AppCompatButton patch027 = (AppCompatButton) layoutView.findViewById(R.id.patch27);
-            AppCompatButton patch028 = (AppCompatButton) layoutView.findViewById(R.id.patch28);
-            AppCompatButton patch029 = (AppCompatButton) layoutView.findViewById(R.id.patch29);
-            AppCompatButton patch030 = (AppCompatButton) layoutView.findViewById(R.id.patch30);
-            AppCompatButton patch031 = (AppCompatButton) layoutView.findViewById(R.id.patch31);
-            AppCompatButton patch032 = (AppCompatButton) layoutView.findViewById(R.id.patch32);
+            AppCompatButton patch01 = layoutView.findViewById(R.id.patch01);
+            AppCompatButton patch02 = layoutView.findViewById(R.id.patch02);
+            AppCompatButton patch03 = layoutView.findViewById(R.id.patch03);
+            AppCompatButton patch04 = layoutView.findViewById(R.id.patch04);
+            AppCompatButton patch05 = layoutView.findViewById(R.id.patch05);
+            AppCompatButton patch06 = layoutView.findViewById(R.id.patch06);
+            AppCompatButton patch07 = layoutView.findViewById(R.id.patch07);
+            AppCompatButton patch08 = layoutView.findViewById(R.id.patch08);
+            AppCompatButton patch09 = layoutView.findViewById(R.id.patch09);
+            AppCompatButton patch010 = layoutView.findViewById(R.id.patch10);
+            AppCompatButton patch011 = layoutView.findViewById(R.id.patch11);
+            AppCompatButton patch012 = layoutView.findViewById(R.id.patch12);
+            AppCompatButton patch013 = layoutView.findViewById(R.id.patch13);
+            AppCompatButton patch014 = layoutView.findViewById(R.id.patch14);
+            AppCompatButton patch015 = layoutView.findViewById(R.id.patch15);
+            AppCompatButton patch016 = layoutView.findViewById(R.id.patch16);
+            AppCompatButton patch017 = layoutView.findViewById(R.id.patch17);
+            AppCompatButton patch018 = layoutView.findViewById(R.id.patch18);
+            AppCompatButton patch019 = layoutView.findViewById(R.id.patch19);
+            AppCompatButton patch020 = layoutView.findViewById(R.id.patch20);
+            AppCompatButton patch021 = layoutView.findViewById(R.id.patch21);
+            AppCompatButton patch022 = layoutView.findViewById(R.id.patch22);
+            AppCompatButton patch023 = layoutView.findViewById(R.id.patch23);
+            AppCompatButton patch024 = layoutView.findViewById(R.id.patch24);
+            AppCompatButton patch025 = layoutView.findViewById(R.id.patch25);
+            AppCompatButton patch026 = layoutView.findViewById(R.id.patch26);
+            AppCompatButton patch027 = layoutView.findViewById(R.id.patch27);
+            AppCompatButton patch028 = layoutView.findViewById(R.id.patch28);
+            AppCompatButton patch029 = layoutView.findViewById(R.id.patch29);
+            AppCompatButton patch030 = layoutView.findViewById(R.id.patch30);
+            AppCompatButton patch031 = layoutView.findViewById(R.id.patch31);
+            AppCompatButton patch032 = layoutView.findViewById(R.id.patch32);
             // With no saved patch the empty default matches no case below, so no button blinks.
             // The value must be "p1" to "p32" to match a button.
             String currentPatch = String.valueOf(activity.getSharedPreferences("lannotix_octapad_prefs", 0).getString("current_patch", ""));
@@ -283,13 +283,10 @@ public final class PatchBankClickListener implements View.OnClickListener {
                     }
                     break;
             }
-            AlertDialog.Builder builder = activity.pendingBuilder;
-            builder.setCancelable(false);
-            AlertDialog.Builder builder2 = activity.pendingBuilder;
-            builder2.setView(layoutView);
-            AlertDialog.Builder builder3 = activity.pendingBuilder;
+            activity.pendingBuilder.setCancelable(false);
+            activity.pendingBuilder.setView(layoutView);
             // The created dialog is stored on the activity as well as shown here.
-            Window window = (activity.pendingDialog = builder3.create()).getWindow();
+            Window window = (activity.pendingDialog = activity.pendingBuilder.create()).getWindow();
             if (window != null) {
                 // -2 is WRAP_CONTENT in both directions. Sizing is skipped when the dialog has no
                 // window.

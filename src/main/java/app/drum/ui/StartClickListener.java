@@ -38,9 +38,6 @@ public final class StartClickListener implements View.OnClickListener {
         // With an ad present, InterstitialCallback is what opens DrumThumperActivity, not this
         // method.
         interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity));
-        InterstitialAd interstitialAd2 = activity.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.show(activity);
-        }
+        interstitialAd.show(activity);
     }
 }

@@ -154,7 +154,6 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         // parts[0] is the patch and parts[1] is the index with its extension, so "p3_5.wav" checks
         // the sixth button. A name with no "_" makes parts[1] throw. An index outside 0..7 leaves
         // every button unchecked.
-        val samplePatch = parts[0]
         when (parts[1]) {
             "0.wav" -> radioButton1.isChecked = true
             "1.wav" -> radioButton2.isChecked = true
@@ -233,7 +232,6 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         val editButton = findViewById<Button>(R.id.edit)
         editButton.setOnClickListener(IndexedClickListener(this, 1))
 
-        val window = window
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
 
         // Hide the system bars

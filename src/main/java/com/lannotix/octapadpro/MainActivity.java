@@ -71,6 +71,6 @@ public final class MainActivity extends AppCompatActivity {
         super.onStart();
         Button button = (Button) findViewById(R.id.button_drumthumper);
         button.setEnabled(true);
-        button.setText((CharSequence) "PLAY");
+        button.setText("PLAY");
     }
 }
