@@ -249,8 +249,8 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         // Song button
         val songButton = findViewById<Button>(R.id.music_play)
         // The song button appears only when that package is installed. The lookup throws
-        // NameNotFoundException otherwise, and packageName turns that into false.
-        if(packageName("com.google.android.music"))
+        // NameNotFoundException otherwise, and isPackageInstalled turns that into false.
+        if(isPackageInstalled("com.google.android.music"))
         {
             songButton.visibility = View.VISIBLE
             songButton.setOnClickListener(PatchSelectListener(this))
@@ -266,9 +266,9 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         adView.loadAd(adRequest)
     }
 
-    private fun packageName(unit: String): Boolean {
+    private fun isPackageInstalled(packageName: String): Boolean {
     return try {
-            packageManager.getPackageInfo(unit, 0)
+            packageManager.getPackageInfo(packageName, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
