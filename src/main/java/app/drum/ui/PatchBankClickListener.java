@@ -31,7 +31,7 @@ public final class PatchBankClickListener implements View.OnClickListener {
         DrumThumperActivity activity = this.activity;
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore clicks that come too soon after the last accepted one
-        if (currentTimeMillis - activity.timeoutMs > activity.pollIntervalMs) {
+        if (currentTimeMillis - activity.lastBankClickMs > activity.bankClickIntervalMs) {
             // The builder is kept on the activity and read back from activity.pendingBuilder
             // below, so each accepted click replaces the previous builder.
             activity.pendingBuilder = new AlertDialog.Builder(activity, R.style.CustomAlertDialogStyle);
@@ -336,7 +336,7 @@ public final class PatchBankClickListener implements View.OnClickListener {
             }
             // The timestamp is updated only when a click is accepted, so ignored clicks do not
             // extend the waiting period.
-            activity.timeoutMs = currentTimeMillis;
+            activity.lastBankClickMs = currentTimeMillis;
         }
     }
 }

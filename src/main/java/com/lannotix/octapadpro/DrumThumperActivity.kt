@@ -58,7 +58,7 @@ import java.util.TimerTask
 class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
 
     @JvmField
-    var timeoutMs: Long =0
+    var lastBankClickMs: Long =0
 
     @JvmField
     var pendingBuilder: AlertDialog.Builder? = null
@@ -76,7 +76,7 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
     var audioDevicesSeen = false
     val audioDeviceWatcher: AudioDeviceWatcher
     @JvmField
-    val pollIntervalMs: Long = 700
+    val bankClickIntervalMs: Long = 700
     val logTag = "DrumThumperActivity"
     val restartDelayMs: Long = 500
 

@@ -37,7 +37,7 @@ public class BankTest {
         assertEquals(five.getText().toString(), ((TextView) drum.findViewById(R.id.display)).getText().toString());
         assertFalse(bank.isShowing());
 
-        Thread.sleep(drum.pollIntervalMs + 10);
+        Thread.sleep(drum.bankClickIntervalMs + 10);
         drum.findViewById(R.id.ssss).performClick();
         assertNotNull(drum.pendingDialog.findViewById(R.id.patch05).getAnimation());
         assertNull(drum.pendingDialog.findViewById(R.id.patch01).getAnimation());
