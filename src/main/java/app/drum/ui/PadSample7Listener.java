@@ -15,7 +15,7 @@ public final class PadSample7Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Key and value both start with the static patch, so each patch keeps its own sample
-        // choice per pad. Saving comes before refreshSamples, so the refresh runs with the new
+        // choice per pad. Saving comes before loadPatch, so the reload runs with the new
         // value stored.
         this.activity.savePref(this.activity, DrumThumperActivity.patch + selectedPad, DrumThumperActivity.patch + "_7.wav");
         activity.playAsset(DrumThumperActivity.patch + "_7.wav");
