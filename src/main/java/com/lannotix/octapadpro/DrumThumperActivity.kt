@@ -20,6 +20,7 @@ import android.widget.TextView
 import app.common.IndexedClickListener
 
 import app.drum.ui.EmptyCallback
+import app.drum.ui.MusicAppClickListener
 import app.drum.ui.OkButtonListener
 import app.drum.ui.PadSample6Listener
 import app.drum.ui.PadSample7Listener
@@ -32,7 +33,6 @@ import app.drum.ui.PadTouchListener5
 import app.drum.ui.PadTouchListener6
 import app.drum.ui.PadTouchListener7
 import app.drum.ui.PatchBankClickListener
-import app.drum.ui.PatchSelectListener
 import app.drum.ui.PlaybackCompletionListener
 import app.drum.ui.PlaybackStartListener
 import app.drum.ui.Sample0ClickListener
@@ -253,7 +253,7 @@ class DrumThumperActivity : AppCompatActivity(), View.OnClickListener {
         if(isPackageInstalled("com.google.android.music"))
         {
             songButton.visibility = View.VISIBLE
-            songButton.setOnClickListener(PatchSelectListener(this))
+            songButton.setOnClickListener(MusicAppClickListener(this))
         }
         else
         {

@@ -8,10 +8,10 @@ import com.lannotix.octapadpro.DrumThumperActivity;
 /**
  * The song button's listener: opens the music app, which the button is only shown for.
  */
-public final class PatchSelectListener implements View.OnClickListener {
+public final class MusicAppClickListener implements View.OnClickListener {
     public final DrumThumperActivity activity;
 
-    public PatchSelectListener(DrumThumperActivity activity) {
+    public MusicAppClickListener(DrumThumperActivity activity) {
         this.activity = activity;
     }
 
