@@ -29,7 +29,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(requestBuilder);
+        AdRequest adRequest = requestBuilder.build();
         AdView mAdView = (AdView) findViewById(R.id.adView);
         Intrinsics.checkNotNullExpressionValue(mAdView, "findViewById(R.id.adView)");
         // The banner ad needs a layout view with id adView; a missing view fails the null check.
@@ -48,7 +48,7 @@ public final class MainActivity extends AppCompatActivity {
         if (interstitialAd == null) {
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             String adUnitId = "YOUR_AD_UNIT_ID";
-            InterstitialAd.load(this, adUnitId, new AdRequest(requestBuilder), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, adUnitId, requestBuilder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(Object ad) {
                     InterstitialAd interstitialAd1 = (InterstitialAd) ad;
