@@ -16,7 +16,6 @@
 typedef struct {
     unsigned char *pcm;
     int frames, channels, rate, bits;
-    int position; /* the voice: next frame to play, -1 when silent */
 } Sample;
 
 static Sample samples[SLOTS];
@@ -53,7 +52,6 @@ static uint32_t le(const unsigned char *p, int n) {
 static void unload(int slot) {
     free(samples[slot].pcm);
     memset(&samples[slot], 0, sizeof samples[slot]);
-    samples[slot].position = -1;
 }
 
 /* Reads the "fmt " and "data" chunks of a RIFF/WAVE file into the slot; 0 if it is not one. */
@@ -147,6 +145,5 @@ JNIEXPORT void JNICALL Java_com_lannotix_octapadpro_DrumPlayer_trigger(JNIEnv *e
         report(env, "trigger slot %d: nothing loaded", pad);
         return;
     }
-    samples[pad].position = 0;
     report(env, "trigger slot %d: %d frames, gain %.2f", pad, samples[pad].frames, gains[pad]);
 }
